@@ -8,7 +8,6 @@ import android.opengl.GLUtils;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.util.FloatMath;
 
 /**
  * Renders text into an existing GL texture. The caller must be on the thread that owns the GL
@@ -67,7 +66,7 @@ public class SysFont
         
         
         // measure the text's width
-        surface.textWidth = (int)FloatMath.ceil(Layout.getDesiredWidth(text, textPaint));
+        surface.textWidth = (int)Math.ceil(Layout.getDesiredWidth(text, textPaint));
         // Empty text measures 0 and is clamped to 1, because StaticLayout needs a positive width.
         if (surface.textWidth<=0) {
             surface.textWidth=1;
@@ -80,7 +79,7 @@ public class SysFont
         surface.layout = new StaticLayout(text, textPaint, surface.textWidth, layoutAlignment, 1.0f, 0.0f, false);
         
         // get the actual height
-        surface.textHeight = (int)FloatMath.ceil(surface.layout.getHeight());
+        surface.textHeight = (int)Math.ceil(surface.layout.getHeight());
         // Clamped to at least 1 so the translate in render always moves by a positive amount.
         if(surface.textHeight<=0) {
             surface.textHeight=1;

@@ -1,0 +1,15 @@
+// Stand-in for the Unity engine's activity, which is not rebuilt here: it only makes itself the
+// current activity, as the engine does on start-up.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityPlayer.currentActivity = this;
+    }
+}
