@@ -64,13 +64,16 @@ public class SysFontTest {
         int textHeight = metrics.descent - metrics.ascent;
 
         Bitmap texture = render("T", 100, 30, "sans-serif", 20);
-        int first = -1, last = -1, widest = -1;
+        int first = -1, last = -1, widest = -1, widestInk = 0;
         for (int row = 0; row < texture.getHeight(); row++) {
             int ink = inkInRow(texture, row);
             if (ink > 0) {
                 first = first < 0 ? row : first;
                 last = row;
-                widest = widest < 0 || ink > inkInRow(texture, widest) ? row : widest;
+            }
+            if (ink > widestInk) {
+                widest = row;
+                widestInk = ink;
             }
         }
         assertTrue("no text drawn", first >= 0);
