@@ -47,9 +47,9 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so only releasing Back opens the
-        // quit flow. The event still reaches the Unity player afterwards.
-        if ((paramKeyEvent.getKeyCode() == 4) && (paramKeyEvent.getAction() == 1))
+        // Only releasing Back opens the quit flow. The event still reaches the Unity player
+        // afterwards.
+        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP))
         {
             quit(false);
         }

@@ -2,6 +2,7 @@ package com.dradavel.wow;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
@@ -52,8 +53,8 @@ public class AndroidEditText {
 	    EditText ctl    = (EditText)context.getWindow().findViewById(id);
 	    if (ctl != null) {
 	        Log.d("Unity", "destroying EditText " + id);
-	        // 0x00000008 is View.GONE. The view is hidden but stays attached to the window.
-	        ctl.setVisibility(0x00000008);
+	        // The view is hidden but stays attached to the window.
+	        ctl.setVisibility(View.GONE);
 	        // Keeps the keyboard down once the text field is gone.
 	        context.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	    }
