@@ -46,14 +46,14 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
         // Only releasing Back opens the quit flow. The event still reaches the Unity player
         // afterwards.
-        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_UP))
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
         {
             quit(false);
         }
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     /**
@@ -140,22 +140,22 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
             boolean direction, boolean isBackGroundTransparent,
             final String UnityCallback,
             final String UnityCallMethod) {
-        Bundle localBundle1 = new Bundle();
-        localBundle1.putBoolean("screen_orientation", direction);
-        localBundle1.putString("access_token", token);
-        localBundle1.putString("qihoo_user_id", qid);
-        localBundle1.putString("amount", amount);
-        localBundle1.putString("rate", rate);
-        localBundle1.putString("product_name", product_name);
-        localBundle1.putString("product_id", product_id);
-        localBundle1.putString("notify_uri", notify_uri);
-        localBundle1.putString("app_name",app_name);
-        localBundle1.putString("app_user_name", app_user_name);
-        localBundle1.putString("app_user_id", app_user_id);
-        localBundle1.putString("app_ext_1", app_ext1);
-        localBundle1.putString("app_ext_2", app_ext2);
+        Bundle localBundle = new Bundle();
+        localBundle.putBoolean("screen_orientation", direction);
+        localBundle.putString("access_token", token);
+        localBundle.putString("qihoo_user_id", qid);
+        localBundle.putString("amount", amount);
+        localBundle.putString("rate", rate);
+        localBundle.putString("product_name", product_name);
+        localBundle.putString("product_id", product_id);
+        localBundle.putString("notify_uri", notify_uri);
+        localBundle.putString("app_name",app_name);
+        localBundle.putString("app_user_name", app_user_name);
+        localBundle.putString("app_user_id", app_user_id);
+        localBundle.putString("app_ext_1", app_ext1);
+        localBundle.putString("app_ext_2", app_ext2);
         Intent localIntent = new Intent(this,ContainerActivity.class);
-        localIntent.putExtras(localBundle1);
+        localIntent.putExtras(localBundle);
         // Function code and transparency are put on the intent directly, not in the bundle, unlike
         // login and relogin.
         localIntent.putExtra("function_code", 2);
@@ -168,11 +168,11 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
     }
 
     public void quit(boolean direction) {
-        Bundle localBundle1 = new Bundle();
-        localBundle1.putBoolean("screen_orientation", direction);
-        localBundle1.putInt("function_code", 9);
+        Bundle localBundle = new Bundle();
+        localBundle.putBoolean("screen_orientation", direction);
+        localBundle.putInt("function_code", 9);
         Intent localIntent = new Intent(this, ContainerActivity.class);
-        localIntent.putExtras(localBundle1);
+        localIntent.putExtras(localBundle);
         // Whatever the SDK returns, the callback finishes the activity and ends the process.
         Matrix.invokeActivity(this, localIntent, new IDispatcherCallback() {
             public void onFinished(String data) {

@@ -135,10 +135,10 @@ public class SysFont
 	 * is, so 64 remains 64. Input 0, or anything above 2^30, gives a result of 0 or less and
 	 * returns 1.
 	 */
-	private int getNextPowerOfTwo(int fillW)
+	private int getNextPowerOfTwo(int size)
     {
         // smear the highest set bit downwards, then round up
-        int pot = fillW - 1;
+        int pot = size - 1;
         pot |= pot >> 1;
         pot |= pot >> 2;
         pot |= pot >> 4;
