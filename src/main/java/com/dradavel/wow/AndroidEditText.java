@@ -38,7 +38,7 @@ public class AndroidEditText {
 	 */
 	public static String textOfEditText(int id) {
 	    Activity context = UnityPlayer.currentActivity;
-	    EditText ctl = (EditText) context.getWindow().findViewById(id);
+	    EditText ctl = context.getWindow().findViewById(id);
 	    String text = "";
 	    if (ctl != null) {
 	        Log.d("Unity", "get text of EditText " + id + " " + ctl.getText().toString());
@@ -50,7 +50,7 @@ public class AndroidEditText {
 	
 	public static void destroyEditText(int id) {
 	    Activity context = UnityPlayer.currentActivity;
-	    EditText ctl    = (EditText)context.getWindow().findViewById(id);
+	    EditText ctl = context.getWindow().findViewById(id);
 	    if (ctl != null) {
 	        Log.d("Unity", "destroying EditText " + id);
 	        // The view is hidden but stays attached to the window.

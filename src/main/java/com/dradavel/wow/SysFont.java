@@ -59,7 +59,7 @@ public class SysFont
         
         // If fontSize is zero or less, the paint keeps its default size.
         if (fontSize > 0) {
-        	textPaint.setTextSize((int)fontSize);
+        	textPaint.setTextSize(fontSize);
         }
         textPaint.setAntiAlias(true);
         textPaint.setAlpha(255);
@@ -72,14 +72,11 @@ public class SysFont
             surface.textWidth=1;
         }
         
-        Layout.Alignment layoutAlignment;
-        layoutAlignment = Layout.Alignment.ALIGN_NORMAL;
-        
         // create the static layout
-        surface.layout = new StaticLayout(text, textPaint, surface.textWidth, layoutAlignment, 1.0f, 0.0f, false);
+        surface.layout = new StaticLayout(text, textPaint, surface.textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         
         // get the actual height
-        surface.textHeight = (int)Math.ceil(surface.layout.getHeight());
+        surface.textHeight = surface.layout.getHeight();
         // Clamped to at least 1 so the translate in render always moves by a positive amount.
         if(surface.textHeight<=0) {
             surface.textHeight=1;
